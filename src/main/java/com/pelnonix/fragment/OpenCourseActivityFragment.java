@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.pelnonix.adapter.PostCourseAdapter;
 import com.pelnonix.app.R;
 import com.pelnonix.base.BaseFragment;
+import com.pelnonix.base.DemoApplication;
 import com.pelnonix.course.CourseDetailsActivity;
 import com.pelnonix.course.ToChooseCourseActivity;
 import com.pelnonix.entity.EntityPublic;
@@ -118,6 +119,7 @@ public class OpenCourseActivityFragment extends BaseFragment {
             // status carries the active filter: 0 is all, 1 is required, 2 is elective.
             params.put("status", String.valueOf(course_type));
             params.put("page.currentPage", String.valueOf(currentPage));
+            params.put("userId", String.valueOf(DemoApplication.getInstance().iSharedPreferences.getInt("userId")));
             ILog.i(Address.OPEN_COURSE + "?" + params + "--------------- 公开课");
             OkHttpUtils.post().params(params).url(Address.OPEN_COURSE).build().execute(new PublicEntityCallback() {
                 @Override
@@ -205,6 +207,7 @@ public class OpenCourseActivityFragment extends BaseFragment {
                 tag2.setVisibility(View.GONE);
                 tag3.setVisibility(View.GONE);
                 courseList.clear();
+                currentPage = 1;
                 showLoading(getActivity());
                 getCourseList();
                 break;
@@ -221,6 +224,7 @@ public class OpenCourseActivityFragment extends BaseFragment {
                 tag1.setVisibility(View.GONE);
                 tag3.setVisibility(View.GONE);
                 courseList.clear();
+                currentPage = 1;
                 showLoading(getActivity());
                 getCourseList();
                 break;
@@ -237,6 +241,7 @@ public class OpenCourseActivityFragment extends BaseFragment {
                 tag2.setVisibility(View.GONE);
                 tag1.setVisibility(View.GONE);
                 courseList.clear();
+                currentPage = 1;
                 showLoading(getActivity());
                 getCourseList();
                 break;

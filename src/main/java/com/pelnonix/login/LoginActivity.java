@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
       String avatar = entityPublic.getUser().getAvatar();
       String groupName = entityPublic.getUser().getGroupName();
       String mobile = entityPublic.getUser().getMobile();
-      String groupName1 = entityPublic.getUser().getGroupName();
+      String groupName1 = entityPublic.getUser().getEmail();
       DemoApplication.getInstance().iSharedPreferences.putInt("userId", id);
       DemoApplication.getInstance().iSharedPreferences.putString("phone", mobile);
       DemoApplication.getInstance().iSharedPreferences.putString("email", groupName1);
