@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnonix.base.DemoApplication;
+import com.pelnonix.utils.Address;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,7 +34,7 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         if (server == null) {
-            server = StubServer.start(18089);
+            server = StubServer.start(java.net.URI.create(Address.HOST).getPort());
         }
     }
 
