@@ -9,17 +9,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelnonix.base.DemoApplication;
 import com.pelnonix.utils.Address;
+import com.pelnonix.utils.SignUtil;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import stub.server.StubServer;
 
@@ -43,9 +56,43 @@ public abstract class AppTestBase {
         server.reset();
     }
 
+    /**
+     * A click re-enables ButterKnife's clicks by a posted task: run it before the next test. The
+     * screens of a test stay subscribed to the bus: give the next test a bus of its own.
+     */
+    @After
+    public void endTest() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Stores a user as a login does. */
     protected static void storeUser(int userId) {
         DemoApplication.getInstance().iSharedPreferences.putInt("userId", userId);
+    }
+
+    /** Calls the server stand-in directly, signed as the app signs, for setup the screens under test do not do. */
+    protected static JsonObject api(String path, String... keyValues) {
+        Map<String, String> params = SignUtil.getInstance().addSign(new HashMap<String, String>());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        params.forEach(form::add);
+        Request request = new Request.Builder().url(Address.HOST + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Taps the view, then lets the main looper run (ButterKnife takes taps again only after that). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on it), or fails. */
@@ -83,6 +130,23 @@ public abstract class AppTestBase {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The first shown TextView in the tree whose text is the given one, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

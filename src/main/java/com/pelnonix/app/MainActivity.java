@@ -62,7 +62,8 @@ public class MainActivity extends BaseActivity {
         titleText.setText("内训宝");
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdjustMode(true);
+        // seven titles do not fit one screen width: the row scrolls
+        commonNavigator.setAdjustMode(false);
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdapter(new TabCommonNavigatorAdapter(this, Arrays.asList(tabTitle), viewPager));
         magicIndicator.setNavigator(commonNavigator);

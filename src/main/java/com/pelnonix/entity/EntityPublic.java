@@ -53,6 +53,8 @@ public class EntityPublic implements Serializable {
     private String type;
     private int paperId;
     private int planId;
+    private int status;
+    private int score;
     private EntitySignUpPublic signUp;
     private String context;
     private int studyPercent;
@@ -239,6 +241,14 @@ public class EntityPublic implements Serializable {
 
     public int getPlanId() {
         return planId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getScore() {
+        return score;
     }
 
     public EntitySignUpPublic getSignUp() {

@@ -165,7 +165,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     /**
-     * Rows of taskList: the name and 考试 or 报名. A tap opens the task.
+     * Rows of taskList: the name, 考试 or 报名, and the state. A tap opens the task.
      */
     class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
@@ -180,6 +180,8 @@ public class TaskFragment extends BaseFragment {
             final boolean exam = "EXAM".equals(task.getType());
             ((TextView) holder.itemView.findViewById(R.id.task_name)).setText(task.getName());
             ((TextView) holder.itemView.findViewById(R.id.task_type)).setText(exam ? "考试" : "报名");
+            // A done exam shows its score, so a reload after a submit shows the result.
+            ((TextView) holder.itemView.findViewById(R.id.task_status)).setText(task.getStatus() != 1 ? "未完成" : exam ? "已完成 " + task.getScore() + "分" : "已完成");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
