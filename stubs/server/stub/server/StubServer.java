@@ -389,8 +389,10 @@ public class StubServer {
         int state = num("state");
         JsonObject u = user();
         int uid = i(u, "id");
-        return ok(courseList(u.getAsJsonArray("joined").asList().stream().map(id -> byId("courses", id.getAsInt()))
-                .filter(c -> state == 0 || state == (percent(uid, c) == 100 ? 2 : 1)), uid));
+        JsonObject e = courseList(u.getAsJsonArray("joined").asList().stream().map(id -> byId("courses", id.getAsInt()))
+                .filter(c -> state == 0 || state == (percent(uid, c) == 100 ? 2 : 1)), uid);
+        if (i(e.getAsJsonObject("page"), "totalResultSize") == 0) e.remove("courseList"); // the app reads no list as no course
+        return ok(e);
     }
 
     private JsonObject postCourses() {
