@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.text.method.HideReturnsTransformationMethod;
@@ -24,13 +23,11 @@ import cn.jpush.android.api.JPushInterface;
 import com.pelnonix.app.MainActivity;
 import com.pelnonix.app.PersonalInformationActivity;
 import com.pelnonix.app.R;
-import com.pelnonix.base.DemoApplication;
 import com.pelnonix.login.ForgotPasswordActivity;
 import com.pelnonix.login.LoginActivity;
 import com.pelnonix.login.RegisterActivity;
 import com.pelnonix.utils.Address;
 import com.pelnonix.utils.ISharedPreferences;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -41,9 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +53,6 @@ import stub.server.StubServer;
  * app's start against the server stand-in, then the checks and error paths they rest on.
  */
 public class AccountJobsTest extends AppTestBase {
-    private static long clock;
     private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     /** The app's start; the screen is closed after the test, so it takes no events of later tests. */
@@ -75,18 +68,12 @@ public class AccountJobsTest extends AppTestBase {
 
     /** A user's tap: LoginActivity drops one within 500 ms of uptime of the last, so the clock moves on. */
     static void tap(Activity a, int id) {
-        clock = Math.max(clock, SystemClock.uptimeMillis()) + 1000;
-        SystemClock.setCurrentTimeMillis(clock);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+        tap(a.findViewById(id));
     }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
@@ -100,18 +87,6 @@ public class AccountJobsTest extends AppTestBase {
         type(a, R.id.userName_edit, account);
         type(a, R.id.user_password_edit, password);
         tap(a, R.id.loging_text);
-    }
-
-    static ISharedPreferences kept() {
-        return DemoApplication.getInstance().iSharedPreferences;
-    }
-
-    /** Waits until every request sent has been answered and its answer handled. */
-    static void settle() throws Exception {
-        Field f = OkHttpUtils.class.getDeclaredField("CLIENT");
-        f.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
-        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
     }
 
     @Test

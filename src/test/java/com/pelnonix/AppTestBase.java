@@ -5,18 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelnonix.app.R;
 import com.pelnonix.base.DemoApplication;
 import com.pelnonix.utils.Address;
+import com.pelnonix.utils.ClickUtil;
+import com.pelnonix.utils.ISharedPreferences;
 import com.pelnonix.utils.SignUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,9 +61,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Robolectric's clock starts again in each test while ClickUtil keeps the last tap's time:
+     * forget it, so that a test's first tap is not taken for a second one.
+     */
     @Before
-    public void resetServer() {
+    public void resetServerAndTaps() throws ReflectiveOperationException {
         server.reset();
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     /**
@@ -68,9 +85,14 @@ public abstract class AppTestBase {
         bus.set(null, null);
     }
 
+    /** What the app keeps (the user's settings). */
+    protected static ISharedPreferences kept() {
+        return DemoApplication.getInstance().iSharedPreferences;
+    }
+
     /** Stores a user as a login does. */
     protected static void storeUser(int userId) {
-        DemoApplication.getInstance().iSharedPreferences.putInt("userId", userId);
+        kept().putInt("userId", userId);
     }
 
     /** Calls the server stand-in directly, signed as the app signs, for setup the screens under test do not do. */
@@ -115,6 +137,48 @@ public abstract class AppTestBase {
     /** Lets delayed main-thread work (a refresh's 2 s wait, a timer's tick) run. */
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until every request sent has been answered and its answer handled. */
+    protected static void settle() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+            waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A finger pull over the refresh layout in the view, dy pixels down (dy > 0) or up, after the
+     * main looper has run (a scroll's layout), then the layout's 2 s wait.
+     */
+    protected static void pull(View view, int dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = view.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        int y = layout.getHeight() / 2;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, y + e[1], 0));
+        }
+        advance(2000);
+    }
+
+    /** The text of the activity's TextView with the id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The activity's fragment of the type, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     protected static void waitForToast(String text) {

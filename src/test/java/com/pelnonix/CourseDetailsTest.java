@@ -19,13 +19,9 @@ import com.pelnonix.app.ImageAndTxtActivity;
 import com.pelnonix.app.LoadPDFActivity;
 import com.pelnonix.app.MainActivity;
 import com.pelnonix.app.R;
-import com.pelnonix.base.DemoApplication;
 import com.pelnonix.course.CourseDetailsActivity;
 import com.pelnonix.login.LoginActivity;
 import com.pelnonix.utils.Address;
-import com.pelnonix.utils.ClickUtil;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +37,7 @@ public class CourseDetailsTest extends AppTestBase {
     private CourseDetailsActivity details;
 
     @Before
-    public void forgetLastTapAndRegisterMedia() throws ReflectiveOperationException {
-        // The looper clock starts again in each test while the last tap time is kept: forget it.
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
+    public void registerMedia() {
         for (String file : new String[]{"course4_intro.mp4", "v412.mp4", "v112.mp4", "a121.mp3", "course1_summary.mp4", "course2_intro.mp4", "v212.mp4"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Address.IMAGE_NET + "/media/" + file), new ShadowMediaPlayer.MediaInfo(100000, 0));
         }
@@ -182,7 +174,7 @@ public class CourseDetailsTest extends AppTestBase {
         waitFor(() -> player().getCurrentPlayState() == 3);
         assertEquals(45, player().getCurrentPosition() / 1000);
         assertEquals(BLUE, mark("1.1 导入视频"));
-        DemoApplication.getInstance().iSharedPreferences.putFloat("speed", 1.5f);
+        kept().putFloat("speed", 1.5f);
         tapLesson("1.2 要点讲解");
         waitFor(() -> player().getCurrentPlayState() == 3 && findText(player(), "1.2 要点讲解") != null);
         advance(29000);

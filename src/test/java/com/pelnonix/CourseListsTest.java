@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 import com.pelnonix.adapter.ViewPagerAdapter;
 import com.pelnonix.app.MainActivity;
 import com.pelnonix.app.R;
-import com.pelnonix.base.DemoApplication;
 import com.pelnonix.course.PostCourseActivity;
 import com.pelnonix.course.ToChooseCourseActivity;
 
@@ -55,15 +52,10 @@ public class CourseListsTest extends AppTestBase {
         return list(page).getAdapter().getItemCount();
     }
 
-    /** A finger pull over the page's refresh layout (dy < 0 pulls up, at the end of the list). */
-    private static void pull(View page, int dy) {
-        ViewGroup layout = page.findViewById(R.id.refreshLayout);
-        layout.getChildAt(0).scrollBy(0, -50 * dy);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, 250 + e[1], 0));
-        }
-        advance(2000);
+    /** Scrolls the page's list to its end (dy < 0) or top, then pulls there. */
+    private static void pullAtEdge(View page, int dy) {
+        ((ViewGroup) page.findViewById(R.id.refreshLayout)).getChildAt(0).scrollBy(0, -50 * dy);
+        pull(page, dy);
     }
 
     private static void pickType(String title) {
@@ -94,11 +86,11 @@ public class CourseListsTest extends AppTestBase {
         assertEquals(Color.parseColor("#444444"), all.getCurrentTextColor());
         tap(page.findViewById(R.id.all_relat));
         waitFor(() -> count(page) == 6);
-        pull(page, -200);
+        pullAtEdge(page, -200);
         waitFor(() -> count(page) == 10);
-        pull(page, 200);
+        pullAtEdge(page, 200);
         waitFor(() -> count(page) == 6);
-        pull(page, -200);
+        pullAtEdge(page, -200);
         waitFor(() -> count(page) == 10);
         // The continue-studying bar: the user's last lesson, three ways into it, and a close.
         assertTrue(texts(page), texts(page).contains("客户沟通技巧 1.1 导入视频"));
@@ -111,7 +103,7 @@ public class CourseListsTest extends AppTestBase {
         // comes to show the bar again.
         tap(page.findViewById(R.id.all_relat));
         assertEquals(10, count(page));
-        pull(page, -200);
+        pullAtEdge(page, -200);
         tap(page.findViewById(R.id.to_choose_course));
         ToChooseCourseActivity choose = Robolectric.buildActivity(ToChooseCourseActivity.class, nextStarted(main)).setup().get();
         waitFor(() -> count(choose.getWindow().getDecorView()) == 4);
@@ -121,14 +113,14 @@ public class CourseListsTest extends AppTestBase {
 
     @Test
     public void postCoursesShowPostCountsFiltersTypesPagesAndContinue() {
-        DemoApplication.getInstance().iSharedPreferences.putString("realname", "张三");
+        kept().putString("realname", "张三");
         View page = page(1, "岗位课程", 1);
         assertEquals(6, count(page));
         String shown = texts(page);
         assertTrue(shown, shown.startsWith("张三\n岗位：销售岗\n8\n") && shown.contains("1\n/\n5\n") && shown.contains("0\n/\n3\n"));
-        pull(page, -200);
+        pullAtEdge(page, -200);
         waitFor(() -> count(page) == 8);
-        pull(page, 200);
+        pullAtEdge(page, 200);
         waitFor(() -> count(page) == 6);
         tap(page.findViewById(R.id.choosed_relat));
         waitFor(() -> count(page) == 3);
@@ -142,7 +134,7 @@ public class CourseListsTest extends AppTestBase {
             assertEquals(DETAILS + " 2 211 go_on", opens(main, page.findViewById(id)));
         }
         tap(page.findViewById(R.id.cancel_go_on));
-        pull(page, -200);
+        pullAtEdge(page, -200);
         // The same body as a screen of its own.
         PostCourseActivity post = Robolectric.buildActivity(PostCourseActivity.class).setup().get();
         View screen = post.getWindow().getDecorView();
@@ -161,12 +153,12 @@ public class CourseListsTest extends AppTestBase {
         }
         View all = page(1, "全部", 2);
         assertEquals(6, count(all));
-        pull(all, -200);
+        pullAtEdge(all, -200);
         waitFor(() -> count(all) == 7);
         api("/app/course/join", "userId", "1", "courseId", "8");
-        pull(all, 200);
+        pullAtEdge(all, 200);
         waitFor(() -> count(all) == 6);
-        pull(all, -200);
+        pullAtEdge(all, -200);
         waitFor(() -> count(all) == 8);
         View done = page(1, "已完成", 4);
         assertEquals(1, count(done));

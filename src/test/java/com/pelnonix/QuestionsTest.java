@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.pelnonix.app.MainActivity;
 import com.pelnonix.app.QAADetailActivity;
@@ -36,13 +32,9 @@ public class QuestionsTest extends AppTestBase {
     private View openQuestions(int user) {
         storeUser(user);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        withText(main.getWindow().getDecorView(), "问答").performClick();
-        waitFor(() -> page() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        return page().getView();
-    }
-
-    private Fragment page() {
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyQuestionFragment).findFirst().orElse(null);
+        findText(main.getWindow().getDecorView(), "问答").performClick();
+        waitFor(() -> fragment(main, MyQuestionFragment.class) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return fragment(main, MyQuestionFragment.class).getView();
     }
 
     private QAADetailActivity openRow(View page, int row) {
@@ -72,10 +64,6 @@ public class QuestionsTest extends AppTestBase {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    private static String text(QAADetailActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myQuestionsPageByPageRefreshAndReloadAfterAnAnswer() {
         View page = openQuestions(1);
@@ -88,14 +76,12 @@ public class QuestionsTest extends AppTestBase {
         ScrollView scroll = (ScrollView) ((ViewGroup) page).getChildAt(0);
         scroll.scrollTo(0, 100000);
         pull(page, -200);
-        advance(2000);
         waitFor(() -> list.getCount() == 12);
         shown = shown(page);
         assertTrue(shown, shown.contains("新产品的保修期是多久？\n客户问到新款设备的保修期，手册里没找到。\n") && !shown.contains("<p>"));
 
         scroll.scrollTo(0, 0);
         pull(page, 200);
-        advance(2000);
         waitFor(() -> list.getCount() == 10);
 
         QAADetailActivity d = openRow(page, 9);
@@ -143,7 +129,7 @@ public class QuestionsTest extends AppTestBase {
         QAADetailActivity d = detail(1);
         View list = d.findViewById(R.id.comment_listview);
         advance(20);
-        withText(list, "李四").performClick();
+        findText(list, "李四").performClick();
         assertEquals("回复李四", ((EditText) d.findViewById(R.id.comment_edit)).getHint().toString());
         send(d, "配件也是一年吗？");
         waitForToast("评论成功");
@@ -175,30 +161,5 @@ public class QuestionsTest extends AppTestBase {
 
     private static int icon(QAADetailActivity d) {
         return shadowOf(((ImageView) d.findViewById(R.id.zan)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A pull on the refresh layout: down, moves, up, dy pixels in all. */
-    private static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y = layout.getHeight() / 2;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 }

@@ -32,4 +32,17 @@ public class StartTest extends AppTestBase {
         assertTrue(shown, shown.contains("公开课") && shown.contains("岗位课程") && shown.contains("问答"));
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("继续学习"));
     }
+
+    @Test
+    public void aPageSwipedAwayAndBackKeepsItsViewAndSetsUpOnce() {
+        storeUser(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(6, false);
+        waitFor(() -> findText(pager, "客户投诉如何登记？") != null);
+        pager.setCurrentItem(0, false);
+        waitFor(() -> findText(pager, "客户投诉如何登记？") == null);
+        pager.setCurrentItem(6, false);
+        waitFor(() -> findText(pager, "客户投诉如何登记？") != null);
+    }
 }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,8 +21,6 @@ import com.pelnonix.app.SignUpDetailActivity;
 import com.pelnonix.exam.ExamStartActivity;
 import com.pelnonix.exam.TimeIntentService;
 import com.pelnonix.fragment.TaskFragment;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,10 +51,10 @@ public class TasksTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(View.GONE, tasks.findViewById(R.id.none).getVisibility());
         list.scrollToPosition(9);
-        pull(-200);
+        pull(tasks, -200);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0);
-        pull(200);
+        pull(tasks, 200);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         // Every seeded user has tasks; the server sends none for an unknown one.
@@ -103,8 +98,7 @@ public class TasksTest extends AppTestBase {
         assertEquals("第1题，第2题，第3题，第4题，第5题，第6题，第7题未作答，是否交卷", dialogAnswer("取消"));
         assertFalse(((CheckBox) ex.findViewById(R.id.submit_button)).isChecked() || ex.isFinishing());
         click(ex, "B. 了解客户需求");
-        ex.findViewById(R.id.sheet_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ex.findViewById(R.id.sheet_button));
         GridView sheet = ex.findViewById(R.id.sheet_grid_view);
         assertEquals(7, sheet.getChildCount());
         assertEquals(R.drawable.answer_done, shadowOf(sheet.getChildAt(0).getBackground()).getCreatedFromResId());
@@ -155,7 +149,7 @@ public class TasksTest extends AppTestBase {
         View root = detail.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("培训日程安排"));
         assertTrue(texts(root), texts(root).matches("(?s).*新员工入职培训报名\n入职培训为期三天，请在截止日期前报名并阅读以下资料。\\s+培训须知\n培训日程安排\n"));
-        byText(root, "培训须知").performClick();
+        findText(root, "培训须知").performClick();
         Intent pdf = nextStarted(detail);
         assertEquals("/files/notice.pdf", pdf.getStringExtra("url"));
         LoadPDFActivity reader = Robolectric.buildActivity(LoadPDFActivity.class, pdf).setup().get();
@@ -182,17 +176,12 @@ public class TasksTest extends AppTestBase {
     }
 
     private void tasksTab() {
-        byText(main.getWindow().getDecorView(), "任务").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskFragment) {
-                tasks = f.getView();
-            }
-        }
+        tap(findText(main.getWindow().getDecorView(), "任务"));
+        tasks = fragment(main, TaskFragment.class).getView();
     }
 
     private View row(String name) {
-        return (View) byText(tasks, name).getParent();
+        return (View) findText(tasks, name).getParent();
     }
 
     private ExamStartActivity openExam(String task) {
@@ -201,35 +190,9 @@ public class TasksTest extends AppTestBase {
         return ex;
     }
 
-    /** A pull on the task list: down (dy > 0) or up, then the list's 2 s wait. */
-    private void pull(int dy) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View layout = tasks.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {150, 150 + dy / 2, 150 + dy, 150 + dy};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
-        }
-        advance(2000);
-    }
-
-    /** Each answer is sent at once; a user's next tap comes later than the request's answer. */
-    private static void saved() {
-        try {
-            java.lang.reflect.Field client = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-            waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Opens the answer sheet and taps question i + 1. */
     private static void go(ExamStartActivity ex, int i) {
-        ex.findViewById(R.id.sheet_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ex.findViewById(R.id.sheet_button));
         GridView sheet = ex.findViewById(R.id.sheet_grid_view);
         sheet.performItemClick(sheet.getChildAt(i), i, i);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -237,16 +200,16 @@ public class TasksTest extends AppTestBase {
 
     private static void click(ExamStartActivity ex, String... options) {
         for (String option : options) {
-            byText(ex.getWindow().getDecorView(), option).performClick();
-            saved();
+            findText(ex.getWindow().getDecorView(), option).performClick();
+            settle(); // each answer is sent at once; a user's next tap comes after its answer
         }
     }
 
     private static void write(ExamStartActivity ex, String question, String answer) {
-        View page = (View) byText(ex.getWindow().getDecorView(), question).getParent();
+        View page = (View) findText(ex.getWindow().getDecorView(), question).getParent();
         ((EditText) page.findViewById(R.id.answer_edit)).setText(answer);
         page.findViewById(R.id.answer_confirm).performClick();
-        saved();
+        settle();
     }
 
     /** The open dialog's question; then taps 确定 or 取消. */
@@ -254,26 +217,11 @@ public class TasksTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String title = ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString();
-        byText(dialog.getWindow().getDecorView(), button).performClick();
+        findText(dialog.getWindow().getDecorView(), button).performClick();
         return title;
     }
 
     private static String header(ExamStartActivity ex) {
         return texts((View) ex.findViewById(R.id.question_type).getParent());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View byText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in\n" + texts(root));
     }
 }
