@@ -32,7 +32,6 @@ public class StubServer {
     private static final int[] COLORS = {0x3BA6F6, 0xF5A623, 0x7ED321, 0xD0021B, 0x9013FE, 0x50E3C2};
 
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Random random = new Random();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> liveCodes = new HashMap<>();
@@ -44,8 +43,9 @@ public class StubServer {
     private String base;
 
     public static void main(String[] args) {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
-        System.out.println("server stand-in listening on http://127.0.0.1:" + server.http.getAddress().getPort());
+        StubServer server = start(18089);
+        InetSocketAddress at = server.http.getAddress();
+        System.out.println("server stand-in listening on http://" + at.getHostString() + ":" + at.getPort());
     }
 
     public static StubServer start(int port) {
@@ -61,13 +61,8 @@ public class StubServer {
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last SMS code sent to this number (null if none). */
@@ -116,8 +111,7 @@ public class StubServer {
                 send(ex, body == null ? 404 : 200, type, body == null ? new byte[0] : body);
                 return;
             }
-            Map<String, String> params = form(ex.getRequestURI().getRawQuery());
-            params.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+            Map<String, String> params = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
             String r;
             synchronized (this) {
                 p = params;
@@ -140,7 +134,7 @@ public class StubServer {
 
     private static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
-        if (text == null || text.isEmpty()) return map;
+        if (text.isEmpty()) return map;
         for (String pair : text.split("&")) {
             String[] kv = pair.split("=", 2);
             map.put(URLDecoder.decode(kv[0], UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], UTF_8));
@@ -209,7 +203,6 @@ public class StubServer {
         JsonObject owner = userBy("mobile", mobile);
         check(!type.equals("0") || owner == null, "该手机号已注册");
         check(!type.equals("1") || owner != null, "该手机号未注册");
-        check(type.matches("0|1|BINDING"), "发送类型错误");
         String code = String.format("%06d", random.nextInt(1_000_000));
         liveCodes.put(type + ":" + mobile, code);
         SENT.put(mobile, code);
@@ -231,12 +224,12 @@ public class StubServer {
                 "postId", 0, "mobile", mobile, "email", "", "nickname", mobile, "realname", "", "sex", 0, "avatar", "/images/avatar_default.png",
                 "groupName", "", "joined", new JsonArray(), "pwd", md5(pwd));
         db.getAsJsonArray("users").add(u);
-        return ok(obj("id", i(u, "id"), "user", userJson(u)));
+        return ok(obj("id", i(u, "id")));
     }
 
     private JsonObject resetPassword() {
         String who = arg("mobileOrEmail");
-        JsonObject u = need(userBy("email".equals(p.get("resetType")) ? "email" : "mobile", who), "该手机号未注册");
+        JsonObject u = need(userBy("mobile", who), "该手机号未注册");
         String pwd = password("newPwd");
         useCode("1", who, "code");
         u.addProperty("pwd", pwd.toLowerCase()); // the app sends MD5(new password)
@@ -250,15 +243,14 @@ public class StubServer {
             check(!nick.trim().isEmpty(), "昵称不能为空");
             unused(u, "nickname", nick, "该昵称已存在");
         }
-        for (String k : List.of("nickname", "realname", "avatar")) if (p.containsKey("user." + k)) u.addProperty(k, p.get("user." + k));
-        if (sex != null) u.addProperty("sex", sex.equals("男") ? 1 : sex.equals("女") ? 2 : Integer.parseInt(sex));
-        return userEntity(u);
+        for (String k : List.of("nickname", "realname")) if (p.containsKey("user." + k)) u.addProperty(k, p.get("user." + k));
+        if (sex != null) u.addProperty("sex", Integer.parseInt(sex));
+        return ok();
     }
 
     private JsonObject avatar() {
         JsonObject u = user();
-        String data = arg("file");
-        byte[] bytes = Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1));
+        byte[] bytes = Base64.getDecoder().decode(arg("file"));
         check(bytes.length > 0, "请选择图片");
         String path = "/images/avatar_" + i(u, "id") + "_" + nextId++ + ".png";
         files.put(path, bytes);
@@ -274,7 +266,7 @@ public class StubServer {
         unused(u, key, value, takenMessage);
         if (key.equals("mobile")) useCode("BINDING", value, "code");
         u.addProperty(key, value);
-        return userEntity(u);
+        return ok();
     }
 
     private String mobile() {
@@ -381,7 +373,7 @@ public class StubServer {
 
     private JsonObject openCourses() {
         int uid = num("userId"), status = num("status");
-        return ok(put(courseList(rows("courses").filter(c -> status == 0 || i(c, "status") == status), uid), "lastStudyCourse", lastStudyCourse(uid)));
+        return ok(put(courseList(rows("courses").filter(c -> status == 0 || i(c, "status") == status), 0), "lastStudyCourse", lastStudyCourse(uid)));
     }
 
     /** state: 0 all joined courses, 1 in study, 2 finished (every playable kpoint studied). */
@@ -391,7 +383,7 @@ public class StubServer {
         int uid = i(u, "id");
         JsonObject e = courseList(u.getAsJsonArray("joined").asList().stream().map(id -> byId("courses", id.getAsInt()))
                 .filter(c -> state == 0 || state == (percent(uid, c) == 100 ? 2 : 1)), uid);
-        if (i(e.getAsJsonObject("page"), "totalResultSize") == 0) e.remove("courseList"); // the app reads no list as no course
+        if (e.getAsJsonArray("courseList").isEmpty()) e.remove("courseList"); // the app reads no list as no course
         return ok(e);
     }
 
@@ -406,23 +398,24 @@ public class StubServer {
             counts[at]++;
             if (joined(u, i(c, "id")) && percent(uid, c) == 100) counts[at + 1]++;
         }
-        JsonObject e = courseList(all.stream().filter(c -> (status == 0 || i(c, "status") == status) && (type == 0 || i(c, "typeId") == type)), uid);
-        return ok(put(e, "name", s(post, "name"), "postName", s(post, "name"), "lastStudyCourse", lastStudyCourse(uid), "allCourseNum", all.size(),
+        JsonObject e = courseList(all.stream().filter(c -> (status == 0 || i(c, "status") == status) && (type == 0 || i(c, "typeId") == type)), 0);
+        return ok(put(e, "name", s(post, "name"), "lastStudyCourse", lastStudyCourse(uid), "allCourseNum", all.size(),
                 "requiredNum", counts[0], "requiredOverNum", counts[1], "electiveNum", counts[2], "electiveOverNum", counts[3],
                 "typeList", rows("types").filter(t -> all.stream().anyMatch(c -> i(c, "typeId") == i(t, "id"))).toList()));
     }
 
     private JsonObject toChoose() {
         JsonObject u = user();
-        return ok(courseList(rows("courses").filter(c -> i(c, "status") == 2 && !joined(u, i(c, "id"))), i(u, "id")));
+        return ok(courseList(rows("courses").filter(c -> i(c, "status") == 2 && !joined(u, i(c, "id"))), 0));
     }
 
+    /** One page of courses; with uid > 0 (the user's own courses) each says how much of it the user has studied. */
     private JsonObject courseList(Stream<JsonObject> courses, int uid) {
         return page(courses.map(c -> uid > 0 ? put(courseJson(c), "studyPercent", percent(uid, c)) : courseJson(c)), 6, "courseList");
     }
 
     private JsonObject courseJson(JsonObject c) {
-        return put(pick(c, "id", "name", "logo", "status", "typeId"), "typeName", s(byId("types", i(c, "typeId")), "name"));
+        return pick(c, "id", "name", "logo");
     }
 
     private JsonObject lastStudyCourse(int uid) {
@@ -442,8 +435,11 @@ public class StubServer {
                 "lastKpoint", obj("id", i(last, "id"), "name", s(last, "name"), "breakpoint", breakpoint(uid, i(last, "id")))));
     }
 
+    /** A chapter's studyPercent covers its sections (or itself when it has none); a section's is 0 or 100. */
     private JsonObject kpointJson(JsonObject k, int uid) {
-        JsonObject o = obj("id", i(k, "id"), "name", s(k, "name"), "courseType", s(k, "courseType"), "breakpoint", breakpoint(uid, i(k, "id")));
+        List<JsonObject> parts = objs(k, "childKpoints");
+        JsonObject o = obj("id", i(k, "id"), "name", s(k, "name"), "courseType", s(k, "courseType"), "breakpoint", breakpoint(uid, i(k, "id")),
+                "studyPercent", share(uid, parts.isEmpty() ? List.of(k) : parts));
         return k.has("childKpoints") ? put(o, "childKpoints", objs(k, "childKpoints").stream().map(x -> kpointJson(x, uid)).toList()) : o;
     }
 
@@ -471,10 +467,9 @@ public class StubServer {
         check(kpoints.containsKey(kid) && kid / 100 == courseId, "章节不存在");
         JsonArray study = db.getAsJsonArray("study");
         JsonObject r = studies(uid, courseId).stream().filter(x -> i(x, "kpointId") == kid).findFirst().orElse(null);
-        if (r == null) r = obj("userId", uid, "courseId", courseId, "kpointId", kid, "time", 0);
+        if (r == null) r = obj("userId", uid, "courseId", courseId, "kpointId", kid);
         else study.remove(r);
         r.addProperty("breakpoint", num("breakpoint"));
-        r.addProperty("time", i(r, "time") + num("time"));
         study.add(r); // the last record is the most recent one
         return ok();
     }
@@ -535,7 +530,7 @@ public class StubServer {
                 put(q, "optionList", options, "paperMiddleId", i(g, "paperMiddleId"));
             }
         }
-        return ok(obj("recordId", i(rec, "id"), "paper", pick(paper, "id", "name", "replyTime"), "paperMiddleList", groups));
+        return ok(obj("recordId", i(rec, "id"), "paper", pick(paper, "name", "replyTime"), "paperMiddleList", groups));
     }
 
     private JsonObject examAnswer() {
@@ -556,9 +551,8 @@ public class StubServer {
         JsonObject answers = rec.getAsJsonObject("answers");
         int score = questions(byId("papers", i(rec, "paperId"))).filter(q -> right(q, s(answers, "" + i(q, "qstId")))).mapToInt(q -> i(q, "score")).sum();
         rec.addProperty("score", score);
-        rec.addProperty("testTime", num("testTime"));
         exams(uid, i(rec, "planId")).forEach(t -> put(t, "status", 1, "score", score));
-        return ok(obj("recordId", i(rec, "id"), "score", score, "testTime", num("testTime")));
+        return ok();
     }
 
     /** Choice answers compare as sets of option letters; fill-in as trimmed text; subjective is never auto-scored. */
@@ -598,9 +592,12 @@ public class StubServer {
     }
 
     private int percent(int uid, JsonObject course) {
-        List<JsonObject> all = playable(course);
-        List<Integer> studied = studies(uid, i(course, "id")).stream().map(r -> i(r, "kpointId")).toList();
-        return (int) (all.stream().filter(k -> studied.contains(i(k, "id"))).count() * 100 / all.size());
+        return share(uid, playable(course));
+    }
+
+    /** The share (%) of these kpoints that the user has a study record for. */
+    private int share(int uid, List<JsonObject> kpoints) {
+        return (int) (kpoints.stream().filter(k -> rows("study").anyMatch(r -> i(r, "userId") == uid && i(r, "kpointId") == i(k, "id"))).count() * 100 / kpoints.size());
     }
 
     // files
@@ -671,7 +668,7 @@ public class StubServer {
         List<JsonObject> all = rows.toList();
         int current = Math.max(1, num("page.currentPage"));
         return put(obj(pairs), key, all.stream().skip((long) (current - 1) * size).limit(size).toList(),
-                "page", obj("currentPage", current, "totalPageSize", (all.size() + size - 1) / size, "totalResultSize", all.size()));
+                "page", obj("totalPageSize", (all.size() + size - 1) / size));
     }
 
     private static JsonObject ok() {

@@ -62,9 +62,6 @@ public class LoadPDFActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                 final List<Bitmap> pages = new ArrayList<>();
                 try {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("response code " + response.code());
-                    }
                     PDDocument document = PDDocument.load(response.body().byteStream());
                     PDFRenderer renderer = new PDFRenderer(document);
                     for (int i = 0; i < document.getNumberOfPages(); i++) {

@@ -1,7 +1,6 @@
 package com.pelnonix.app;
 
 import android.text.Html;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

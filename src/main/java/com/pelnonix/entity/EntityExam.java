@@ -7,7 +7,6 @@ import java.util.List;
  * A paper, a group of questions of one type in it, or one question with its options.
  */
 public class EntityExam implements Serializable {
-    private int id;
     private String name;
     private int replyTime;
     private int paperMiddleId;
@@ -20,10 +19,6 @@ public class EntityExam implements Serializable {
     private List<EntityExam> qstMiddleList;
     private int questionPosition;
     private int questionSize;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

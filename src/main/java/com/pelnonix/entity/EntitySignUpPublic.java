@@ -7,15 +7,10 @@ import java.util.List;
  * A sign-up with its list of materials, or one material (name and file url).
  */
 public class EntitySignUpPublic implements Serializable {
-    private int id;
     private String name;
     private String content;
     private String url;
     private List<EntitySignUpPublic> libList;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

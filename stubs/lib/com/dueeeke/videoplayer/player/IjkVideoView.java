@@ -31,7 +31,6 @@ public class IjkVideoView extends FrameLayout {
     private static final int STATE_PAUSED = 4;
     private static final int STATE_COMPLETED = 5;
 
-    private PlayerConfig playerConfig;
     private UpdateNotify notify;
     private String url;
     private View controller;
@@ -41,10 +40,6 @@ public class IjkVideoView extends FrameLayout {
     private int skipPosition;
     private boolean startWhenPrepared;
     private float speed = 1.0f;
-
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,8 +68,8 @@ public class IjkVideoView extends FrameLayout {
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Takes the options; none of them applies to this player (see PlayerConfig). */
     public void setPlayerConfig(PlayerConfig playerConfig) {
-        this.playerConfig = playerConfig;
     }
 
     public void setNotify(UpdateNotify notify) {

@@ -41,10 +41,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float downY;
     private int drag = DRAG_NONE;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -1,7 +1,6 @@
 package com.pelnonix.course.fragment;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -112,24 +111,27 @@ public class CourseCommentFragment extends BaseFragment {
 
             @Override
             public void onResponse(PublicEntity entity, int id) {
-                refreshLayout.finishRefresh(true);
-                refreshLayout.finishLoadmore(true);
-                if (entity.isSuccess()) {
-                    // The first page replaces the list; later pages are appended.
-                    if (currentPage == 1) {
-                        comments.clear();
+                try {
+                    refreshLayout.finishRefresh(true);
+                    refreshLayout.finishLoadmore(true);
+                    if (entity.isSuccess()) {
+                        // The first page replaces the list; later pages are appended.
+                        if (currentPage == 1) {
+                            comments.clear();
+                        }
+                        for (CommentQuestion comment : entity.getEntity().getReplyList()) {
+                            Map<String, String> row = new HashMap<>();
+                            row.put("showname", comment.getShowname());
+                            row.put("addtime", comment.getAddtime());
+                            row.put("content", comment.getContent());
+                            comments.add(row);
+                        }
+                        adapter.notifyDataSetChanged();
+                        refreshLayout.setEnableLoadmore(currentPage < entity.getEntity().getPage().getTotalPageSize());
+                    } else {
+                        IToast.makeText(getActivity(), entity.getMessage());
                     }
-                    for (CommentQuestion comment : entity.getEntity().getReplyList()) {
-                        Map<String, String> row = new HashMap<>();
-                        row.put("showname", comment.getShowname());
-                        row.put("addtime", comment.getAddtime());
-                        row.put("content", comment.getContent());
-                        comments.add(row);
-                    }
-                    adapter.notifyDataSetChanged();
-                    refreshLayout.setEnableLoadmore(currentPage < entity.getEntity().getPage().getTotalPageSize());
-                } else {
-                    IToast.makeText(getActivity(), entity.getMessage());
+                } catch (Exception e) {
                 }
             }
         });
@@ -156,17 +158,19 @@ public class CourseCommentFragment extends BaseFragment {
         OkHttpUtils.post().params(m).url(Address.COURSE_COMMENT_ADD).build().execute(new PublicEntityCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                IToast.makeText(getActivity(), "评论失败");
             }
 
             @Override
             public void onResponse(PublicEntity entity, int id) {
-                if (entity.isSuccess()) {
-                    IToast.makeText(getActivity(), "评论成功");
-                    commentEdit.setText(null);
-                    shuaxin();
-                } else {
-                    IToast.makeText(getActivity(), entity.getMessage());
+                try {
+                    if (entity.isSuccess()) {
+                        IToast.makeText(getActivity(), "评论成功");
+                        commentEdit.setText(null);
+                        shuaxin();
+                    } else {
+                        IToast.makeText(getActivity(), entity.getMessage());
+                    }
+                } catch (Exception e) {
                 }
             }
         });
