@@ -21,7 +21,7 @@ import java.util.List;
  * Course cells (logo and name) of the course grids. A tap opens the course's details.
  */
 public class PostCourseAdapter extends RecyclerView.Adapter<PostCourseAdapter.ViewHolder> {
-    private final List<EntityPublic> courseList;
+    final List<EntityPublic> courseList;
     private final Context context;
 
     public PostCourseAdapter(List<EntityPublic> courseList, Context context) {
@@ -31,7 +31,11 @@ public class PostCourseAdapter extends RecyclerView.Adapter<PostCourseAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_post_course, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(itemLayout(), parent, false));
+    }
+
+    int itemLayout() {
+        return R.layout.item_post_course;
     }
 
     @Override
@@ -58,11 +62,14 @@ public class PostCourseAdapter extends RecyclerView.Adapter<PostCourseAdapter.Vi
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView courseImage;
         final TextView courseName;
+        // only the rows of MyCourseAdapter have it
+        final TextView courseProgress;
 
         ViewHolder(View itemView) {
             super(itemView);
             courseImage = (ImageView) itemView.findViewById(R.id.course_image);
             courseName = (TextView) itemView.findViewById(R.id.course_name);
+            courseProgress = (TextView) itemView.findViewById(R.id.course_progress);
         }
     }
 }
