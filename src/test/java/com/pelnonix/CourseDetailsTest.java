@@ -83,6 +83,12 @@ public class CourseDetailsTest extends AppTestBase {
                 .getAsJsonObject("lastKpoint").get("breakpoint").getAsInt();
     }
 
+    /** The share (%) of the lesson (chapter and section, counted from 0) that the server counts as studied. */
+    private static int studied(int user, int course, int chapter, int section) {
+        return api("/app/course/info", "userId", "" + user, "courseId", "" + course).getAsJsonObject("entity").getAsJsonArray("courseKpoints")
+                .get(chapter).getAsJsonObject().getAsJsonArray("childKpoints").get(section).getAsJsonObject().get("studyPercent").getAsInt();
+    }
+
     @Test
     public void aCourseFromTheGridLoadsJoinsPlaysReportsStepsOnAndTakesAComment() {
         storeUser(1);
@@ -135,11 +141,13 @@ public class CourseDetailsTest extends AppTestBase {
         assertEquals("2.2 课程讲义 /files/course1.pdf", pdf.getStringExtra("name") + " " + pdf.getStringExtra("url"));
         LoadPDFActivity pages = Robolectric.buildActivity(LoadPDFActivity.class, pdf).setup().get();
         waitFor(() -> ((ViewGroup) pages.findViewById(R.id.pdf_pages)).getChildCount() == 2);
+        waitFor(() -> studied(1, 1, 1, 1) == 100);
         tapLesson("2.3 图文课");
         waitFor(() -> mark("2.3 图文课") == BLUE);
         ImageAndTxtActivity page = Robolectric.buildActivity(ImageAndTxtActivity.class, started()).setup().get();
         assertTrue(texts(page.getWindow().getDecorView()).contains("2.3 图文课"));
         assertEquals(Address.IMAGE_NET + "/static/lesson.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        waitFor(() -> studied(1, 1, 1, 2) == 100);
         tapLesson("第三章 课程小结");
         waitFor(() -> player().getCurrentPlayState() == 3);
         advance(100000);

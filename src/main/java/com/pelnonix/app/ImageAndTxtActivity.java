@@ -34,6 +34,7 @@ public class ImageAndTxtActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        LoadPDFActivity.sendStudyRecord(getIntent());
         webView.loadUrl(Address.IMAGE_NET + getIntent().getStringExtra("url"));
     }
 

@@ -1,5 +1,6 @@
 package com.pelnonix.app;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,15 +10,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelnonix.base.BaseActivity;
+import com.pelnonix.base.DemoApplication;
+import com.pelnonix.entity.PublicEntity;
+import com.pelnonix.entity.PublicEntityCallback;
 import com.pelnonix.utils.Address;
 import com.pelnonix.utils.IToast;
+import com.pelnonix.utils.SignUtil;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -50,6 +58,7 @@ public class LoadPDFActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        sendStudyRecord(getIntent());
         showLoading(this);
         Request request = new Request.Builder().url(Address.IMAGE_NET + getIntent().getStringExtra("url")).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -89,6 +98,32 @@ public class LoadPDFActivity extends BaseActivity {
                         }
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * A course's lesson (the intent gives its kpointId) counts as studied once it is opened: its study
+     * record goes to the server with the fields CourseDetailsActivity.getUpdateCourseRecord sends. A
+     * sign-up's material gives no kpointId and sends nothing. The result is not shown.
+     */
+    static void sendStudyRecord(Intent intent) {
+        if (!intent.hasExtra("kpointId")) {
+            return;
+        }
+        Map<String, String> m = SignUtil.getInstance().addSign(new HashMap<String, String>());
+        m.put("courseId", String.valueOf(intent.getIntExtra("courseId", 0)));
+        m.put("userId", String.valueOf(DemoApplication.getInstance().iSharedPreferences.getInt("userId")));
+        m.put("kpointId", String.valueOf(intent.getIntExtra("kpointId", 0)));
+        m.put("breakpoint", "0");
+        m.put("time", "0");
+        OkHttpUtils.post().params(m).url(Address.COURSE_PLAYTIME).build().execute(new PublicEntityCallback() {
+            @Override
+            public void onResponse(PublicEntity entity, int id) {
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
             }
         });
     }
