@@ -234,6 +234,11 @@ public class AccountJobsTest extends AppTestBase {
             tap(forgot, R.id.loging_complete_text);
             waitForToast(expected);
             assertEquals(expected.equals("修改成功"), forgot.isFinishing());
+            if (!forgot.isFinishing()) {
+                // A refused reset leaves the code button working.
+                tap(forgot, R.id.get_sms_code);
+                waitForToast("发送成功");
+            }
         }
         login(login, "13800000001", "123456");
         waitForToast("用户名或密码错误");
@@ -287,6 +292,14 @@ public class AccountJobsTest extends AppTestBase {
         tap(p, R.id.binding_email_layout);
         Activity email = open(p);
         assertEquals("绑定邮箱 zhangsan@pelnonix.com", text(email, R.id.title_text) + " " + text(email, R.id.input_Edit));
+        type(email, R.id.input_Edit, "zs@pelnonix");
+        tap(email, R.id.confirm_button);
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+        type(email, R.id.input_Edit, "zs@pelnonix.com");
+        tap(email, R.id.confirm_button);
+        waitFor(email::isFinishing);
+        c.pause().resume();
+        waitFor(() -> text(p, R.id.binding_email_text).equals("zs@pelnonix.com"));
     }
 
     @Test
@@ -341,8 +354,12 @@ public class AccountJobsTest extends AppTestBase {
         tap(bind, R.id.confirm_button);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.code_edit, "0");
+        advance(60000);
         tap(bind, R.id.confirm_button);
         waitForToast("验证码错误");
+        // Once the countdown is over, a refused bind leaves the code button working.
+        tap(bind, R.id.getCode_button);
+        waitForToast("发送成功");
         type(bind, R.id.code_edit, StubServer.lastCode("13900000007"));
         tap(bind, R.id.confirm_button);
         waitFor(bind::isFinishing);

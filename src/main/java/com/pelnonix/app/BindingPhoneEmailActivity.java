@@ -57,10 +57,10 @@ public class BindingPhoneEmailActivity extends BaseActivity {
 
     private boolean isClick = false;
     /**
-     * Set true only after the server confirms a code was sent, or after a bind request ends.
-     * Cleared by the timer's onFinish.
+     * Set true only after the server confirms a code was sent. Cleared by the timer's onFinish.
      */
     private boolean isCountdown = false;//默认倒计时结束了
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -119,11 +119,17 @@ public class BindingPhoneEmailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.confirm_button:
-                // Confirm always requires a valid mobile number and a non-empty code before
-                // sending the phone bind request.
+                // An email (type not "1") needs a valid address. A phone needs a valid mobile
+                // number and a non-empty code before the phone bind request is sent.
                 String phone = inputEdit.getText().toString();
                 String card = codeEdit.getText().toString();
-                if (!ValidateUtil.isMobile(phone)) {
+                if (!type.equals("1")) {
+                    if (!ValidateUtil.isEmail(phone)) {
+                        new ToastUtil(this, "请输入正确的邮箱", 1);
+                    } else {
+                        bindMethod(phone);
+                    }
+                } else if (!ValidateUtil.isMobile(phone)) {
                     new ToastUtil(this, "请输入正确的手机号", 1);
                 } else {
                     if (TextUtils.isEmpty(card)) {
@@ -186,16 +192,9 @@ public class BindingPhoneEmailActivity extends BaseActivity {
                         }
                     }
 
-                    // onAfter runs once the request ends, whether it succeeded or failed.
-                    // isCountdown then stays true until a timer's onFinish clears it.
-                    @Override
-                    public void onAfter(int id) {
-                        isCountdown = true;
-                    }
-
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        IToast.makeText(BindingPhoneEmailActivity.this, "绑定失败");
                     }
                 });
 
@@ -229,7 +228,7 @@ public class BindingPhoneEmailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        IToast.makeText(BindingPhoneEmailActivity.this, "绑定失败");
                     }
                 });
     }
@@ -274,7 +273,7 @@ public class BindingPhoneEmailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    IToast.makeText(BindingPhoneEmailActivity.this, "发送失败");
                 }
             });
 
@@ -289,7 +288,7 @@ public class BindingPhoneEmailActivity extends BaseActivity {
     private void startThread() {
         // 60000 ms total with 1000 ms ticks. The label shows whole seconds by integer division,
         // for example 59990 ms gives "重新获取59秒".
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getCodeButton.setText("重新获取" + millisUntilFinished / 1000 + "秒");
@@ -302,6 +301,14 @@ public class BindingPhoneEmailActivity extends BaseActivity {
                 isCountdown = false;
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

@@ -46,6 +46,7 @@ public class ForgotPasswordActivity extends BaseActivity {
   TextView logingCompleteText;
 
   private boolean isCountdown = false;
+  private CountDownTimer cd;
 
   @OnClick({R.id.back_layout, R.id.loging_complete_text, R.id.get_sms_code})
   public void onclick(View view) {
@@ -66,8 +67,6 @@ public class ForgotPasswordActivity extends BaseActivity {
               return;
             }
             if (ValidateUtil.isMobile(userName)) {
-              isCountdown = true;
-              startTheard();
               getSginData(userName);
             }
           }
@@ -118,6 +117,14 @@ public class ForgotPasswordActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (cd != null) {
+      cd.cancel();
+    }
+  }
+
+  @Override
   protected void initData() {
 
   }
@@ -138,7 +145,7 @@ public class ForgotPasswordActivity extends BaseActivity {
   }
 
   private void startTheard() {
-    CountDownTimer cd = new CountDownTimer(1000 * 60, 1000) {
+    cd = new CountDownTimer(1000 * 60, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
         getSmsCode.setText("重新获取" + millisUntilFinished / 1000 + "秒");
@@ -185,7 +192,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                  new ToastUtil(ForgotPasswordActivity.this, "发送失败", 1);
                 }
               });
     } catch (Exception e) {
@@ -211,7 +218,6 @@ public class ForgotPasswordActivity extends BaseActivity {
                 @Override
                 public void onResponse(String response, int id) {
                   try {
-                    isCountdown = true;
                     JSONObject jsonObject = new JSONObject(response);
                     boolean b = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
@@ -227,6 +233,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                  new ToastUtil(ForgotPasswordActivity.this, "修改失败", 1);
                 }
               });
     } catch (Exception e) {

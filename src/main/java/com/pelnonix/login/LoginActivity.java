@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                  new ToastUtil(LoginActivity.this, "登录失败", 1);
                 }
               });
     } catch (Exception e) {

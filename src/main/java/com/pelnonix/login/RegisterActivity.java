@@ -51,6 +51,7 @@ public class RegisterActivity extends BaseActivity {
 	 * on get_sms_code do nothing.
 	 */
 	private boolean isCountdown = false;//是否倒计时
+	private CountDownTimer countDownTimer;
 	@Override
 	protected int initContentView() {
 		return R.layout.activity_registered;
@@ -74,9 +75,8 @@ public class RegisterActivity extends BaseActivity {
 							new ToastUtil(this, "请输入手机号", 1);
 							return;
 						}
-						// An email address passes this check, but only a mobile number reaches
-						// getSignData. An email sends nothing and shows no message.
-						if (!ValidateUtil.isMobile(userName) && ! ValidateUtil.isEmail(userName)) {
+						// Only a mobile number is taken, as only a mobile number reaches getSignData.
+						if (!ValidateUtil.isMobile(userName)) {
 							new ToastUtil(this, "请输入正确的手机号", 1);
 							return;
 						}
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
 						return;
 					}
 					//判断手机号格式
-					if (!ValidateUtil.isMobile(userName) && ! ValidateUtil.isEmail(userName)) {
+					if (!ValidateUtil.isMobile(userName)) {
 						new ToastUtil(this, "请输入正确的手机号", 1);
 						return;
 					}
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
 	private void startThread() {
 		// Runs 60000 ms in total, ticking every 1000 ms. The label shows whole seconds left, e.g.
 		// 59999 ms remaining gives 59. onFinish restores the label and re-enables the button.
-		new CountDownTimer(60000, 1000) {
+		countDownTimer = new CountDownTimer(60000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				getSmsCode.setText("重新获取" + millisUntilFinished / 1000 + "秒");
 			}
@@ -175,6 +175,14 @@ public class RegisterActivity extends BaseActivity {
 				isCountdown = false;
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 
@@ -251,7 +259,7 @@ public class RegisterActivity extends BaseActivity {
 					.execute(new PublicEntityCallback() {
 						@Override
 						public void onError(Call call, Exception e, int id) {
-
+							new ToastUtil(RegisterActivity.this, "注册失败", 1);
 						}
 
 						@Override
