@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonParser;
 import com.pelnonix.app.R;
 import com.pelnonix.base.DemoApplication;
@@ -26,9 +28,14 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,6 +60,7 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static StubServer server;
+    private static boolean offline;
 
     @BeforeClass
     public static void startServer() {
@@ -66,7 +74,10 @@ public abstract class AppTestBase {
      * forget it, so that a test's first tap is not taken for a second one.
      */
     @Before
-    public void resetServerAndTaps() throws ReflectiveOperationException {
+    public void resetServerAndTaps() throws Exception {
+        if (offline) {
+            online();
+        }
         server.reset();
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -109,6 +120,37 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Takes the server off the network: requests fail as on a lost connection until online(). */
+    protected static void offline() throws ReflectiveOperationException {
+        settle();
+        ((HttpServer) httpField().get(server)).stop(0);
+        offline = true;
+    }
+
+    /** Puts the server, with its state, back on the network. */
+    protected static void online() throws Exception {
+        Method handle = StubServer.class.getDeclaredMethod("handle", HttpExchange.class);
+        handle.setAccessible(true);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(Address.HOST).getPort()), 0);
+        http.createContext("/", exchange -> {
+            try {
+                handle.invoke(server, exchange);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        httpField().set(server, http);
+        offline = false;
+    }
+
+    private static Field httpField() throws NoSuchFieldException {
+        Field http = StubServer.class.getDeclaredField("http");
+        http.setAccessible(true);
+        return http;
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife takes taps again only after that). */

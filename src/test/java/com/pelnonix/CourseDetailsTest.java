@@ -1,6 +1,7 @@
 package com.pelnonix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +24,18 @@ import com.pelnonix.course.CourseDetailsActivity;
 import com.pelnonix.login.LoginActivity;
 import com.pelnonix.utils.Address;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -89,6 +97,18 @@ public class CourseDetailsTest extends AppTestBase {
                 .get(chapter).getAsJsonObject().getAsJsonArray("childKpoints").get(section).getAsJsonObject().get("studyPercent").getAsInt();
     }
 
+    /** The study times (s) the screen has sent for the lesson, in order. */
+    private static List<Integer> reportedTimes(int kpointId) {
+        List<Integer> times = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("pelnonix")) {
+            Matcher m = Pattern.compile("studyTime\\?.*[{ ]time=(\\d+)").matcher(item.msg);
+            if (Pattern.compile("[{ ]kpointId=" + kpointId + "[,}]").matcher(item.msg).find() && m.find()) {
+                times.add(Integer.parseInt(m.group(1)));
+            }
+        }
+        return times;
+    }
+
     @Test
     public void aCourseFromTheGridLoadsJoinsPlaysReportsStepsOnAndTakesAComment() {
         storeUser(1);
@@ -97,6 +117,7 @@ public class CourseDetailsTest extends AppTestBase {
         waitFor(() -> grid.getChildCount() > 3);
         tap(grid.getChildAt(3));
         open(nextStarted(main));
+        assertSame(details, CourseDetailsActivity.getInstence());
         String shown = texts(screen());
         assertTrue(shown, shown.contains("目录\n简介\n评论\n第一章 课程导入\n已学0%\n1.1 导入视频"));
         tap(findText(screen(), "简介"));
@@ -137,6 +158,8 @@ public class CourseDetailsTest extends AppTestBase {
         assertEquals(BLUE, mark("2.1 音频精讲"));
         advance(100000);
         waitFor(() -> mark("2.2 课程讲义") == BLUE);
+        // The 100 s file reports 60 s after a minute and the rest when it ends.
+        assertEquals(Arrays.asList(60, 39), reportedTimes(121));
         Intent pdf = started();
         assertEquals("2.2 课程讲义 /files/course1.pdf", pdf.getStringExtra("name") + " " + pdf.getStringExtra("url"));
         LoadPDFActivity pages = Robolectric.buildActivity(LoadPDFActivity.class, pdf).setup().get();
@@ -195,6 +218,10 @@ public class CourseDetailsTest extends AppTestBase {
         details.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForToast("当前没有网络，请检查");
         assertEquals(4, player().getCurrentPlayState());
+        // Paused, the study time stops counting.
+        advance(60000);
+        settle();
+        assertEquals(30, breakpoint(1, 2));
         tap(details.findViewById(R.id.detail_back));
         controller.pause().stop().destroy();
         waitFor(() -> breakpoint(1, 2) == 40);

@@ -65,7 +65,7 @@ public class TasksTest extends AppTestBase {
     }
 
     @Test
-    public void anExamIsAnsweredAndSubmittedAndTheTasksShowItsScore() {
+    public void anExamIsAnsweredAndSubmittedAndTheTasksShowItsScore() throws Exception {
         ExamStartActivity ex = openExam("销售岗位综合考试");
         assertEquals("销售岗位综合考试", text(ex, R.id.title_text));
         assertEquals("30:00", text(ex, R.id.right_text));
@@ -83,6 +83,12 @@ public class TasksTest extends AppTestBase {
         go(ex, 6);
         assertEquals("填空题 (\n1\n/1)\n7\n/7\n", header(ex));
         write(ex, "我国的火警电话是____。", " 119 ");
+        offline();
+        ex.findViewById(R.id.submit_button).performClick();
+        dialogAnswer("确定");
+        waitForToast("提交失败");
+        assertFalse(ex.isFinishing());
+        online();
         ex.findViewById(R.id.submit_button).performClick();
         assertEquals("第2题未作答，是否交卷", dialogAnswer("确定"));
         waitForToast("提交成功");

@@ -258,7 +258,7 @@ public class QAADetailActivity extends BaseActivity {
             OkHttpUtils.post().params(signmap).url(Address.FIRST_COMMENT).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    IToast.makeText(QAADetailActivity.this, "评论失败");
                 }
 
                 @Override
@@ -296,7 +296,7 @@ public class QAADetailActivity extends BaseActivity {
             OkHttpUtils.post().params(signmap).url(Address.SECOND_COMMENT).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    IToast.makeText(QAADetailActivity.this, "评论失败");
                 }
 
                 @Override

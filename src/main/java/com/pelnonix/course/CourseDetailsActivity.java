@@ -127,12 +127,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         this.kpointName = kpointName;
     }
 
+    /** The open playing screen, set in initComponent and cleared in onDestroy. */
     private static CourseDetailsActivity playActivity;
 
     public static CourseDetailsActivity getInstence() {
-        if (playActivity == null) {
-            playActivity = new CourseDetailsActivity();
-        }
         return playActivity;
     }
 
@@ -197,6 +195,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
 
     @Override
     public void initComponent() {
+        playActivity = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getIntentMessage();
         // startVideo reads this speed value. Resetting it here makes each opening of the screen
@@ -680,9 +679,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         long breakpoint = videoView.getCurrentPosition() / 1000;
 
         //向接口更新课程进度
-        getUpdateCourseRecord(60, videoView.getCurrentPosition() / 1000, kpointId);
-        // Progress is uploaded while kpointId still names the finished kpoint, before the fields
-        // below move it on.
+        getUpdateCourseRecord(totalTime, videoView.getCurrentPosition() / 1000, kpointId);
+        totalTime = 0;
+        // Progress (the time not yet reported) is uploaded while kpointId still names the
+        // finished kpoint, before the fields below move it on.
         if (entity.getCourseKpoints().get(zhangPos).getChildKpoints().size() != 0) {
             // Another section follows in this chapter. kpointId, name, type and breakpoint are set
             // before getVidByKpiont because that request and startVideo read those fields.
@@ -742,13 +742,14 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     }
 
     /**
-     * While the player reports state 3, this re-posts itself every 3 s. In any other state it
-     * removes the pending UPDATE_STU_TIME, which stops the study-time count. It does not re-post
-     * itself in that case either, so both loops stay stopped until startVideo runs again.
+     * While the player reports state 3, or 1 while a file started by startVideo still prepares,
+     * this re-posts itself every 3 s. In any other state it removes the pending UPDATE_STU_TIME,
+     * which stops the study-time count. It does not re-post itself in that case either, so both
+     * loops stay stopped until startVideo runs again.
      */
     private void checkIsPlay() {
-        //3：播放中
-        if (videoView.getCurrentPlayState() == 3) {
+        //3：播放中 1：准备中
+        if (videoView.getCurrentPlayState() == 3 || videoView.getCurrentPlayState() == 1) {
             handler.sendEmptyMessageDelayed(CHECK_IS_PLAY, 3000);
         } else {
             handler.removeMessages(UPDATE_STU_TIME);
@@ -763,6 +764,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        playActivity = null;
         DemoApplication.getInstance().iSharedPreferences.putFloat("speed", 1.0f);
         // totalTime is already below 60 here, so the modulo leaves it unchanged (45 sends 45).
         // Only time not yet sent in a 60-second block is reported.

@@ -147,6 +147,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             cancelLoading();
+                            IToast.makeText(ExamStartActivity.this, "加载失败");
                         }
 
                         @Override
@@ -183,6 +184,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
         try {
             if (list == null||list.isEmpty()) {
                 IToast.makeText(ExamStartActivity.this, "该试卷下无试题");
+                return;
             }
 
             for (int i = 0; i < list.size(); i++) {
@@ -469,6 +471,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            IToast.makeText(ExamStartActivity.this, "提交失败");
                         }
                     });
         } catch (Exception e) {
@@ -513,6 +516,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            IToast.makeText(ExamStartActivity.this, "提交失败");
                         }
                     });
         } catch (Exception e) {
