@@ -76,7 +76,7 @@ public class CourseListsTest extends AppTestBase {
     }
 
     @Test
-    public void openCoursesFilterPageRefreshContinueAndChoose() {
+    public void openCoursesFilterPageRefreshContinueAndChoose() throws Exception {
         View page = page(1, "公开课", 0);
         TextView all = page.findViewById(R.id.all), required = page.findViewById(R.id.required);
         assertEquals(6, count(page));
@@ -109,6 +109,13 @@ public class CourseListsTest extends AppTestBase {
         waitFor(() -> count(choose.getWindow().getDecorView()) == 4);
         assertEquals(View.GONE, page.findViewById(R.id.go_on_linear).getVisibility());
         assertEquals(DETAILS + " 6 0 list", opens(choose, list(choose.getWindow().getDecorView()).getChildAt(0)));
+        // A filter after load-more starts at its first page; a failed refresh shows no stale rows.
+        tap(page.findViewById(R.id.required_relat));
+        waitFor(() -> count(page) == 5);
+        offline();
+        pullAtEdge(page, 200);
+        settle();
+        assertEquals(0, list(page).getChildCount());
     }
 
     @Test
@@ -147,12 +154,17 @@ public class CourseListsTest extends AppTestBase {
     }
 
     @Test
-    public void myCoursesByStatePageRefreshAndReloadOnTheRefreshEvent() {
+    public void myCoursesByStatePageRefreshAndReloadOnTheRefreshEvent() throws Exception {
         for (String course : new String[]{"4", "6", "7"}) {
             api("/app/course/join", "userId", "1", "courseId", course);
         }
         View all = page(1, "全部", 2);
         assertEquals(6, count(all));
+        // A failed load-more asks for the same page again.
+        offline();
+        pullAtEdge(all, -200);
+        settle();
+        online();
         pullAtEdge(all, -200);
         waitFor(() -> count(all) == 7);
         api("/app/course/join", "userId", "1", "courseId", "8");
@@ -171,6 +183,10 @@ public class CourseListsTest extends AppTestBase {
         waitFor(() -> count(done) == 2);
         View studying = page(1, "学习中", 3);
         waitFor(() -> count(studying) == 6);
+        offline();
+        pullAtEdge(studying, 200);
+        settle();
+        assertEquals(0, list(studying).getChildCount());
     }
 
     @Test

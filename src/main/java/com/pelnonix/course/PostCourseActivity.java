@@ -165,6 +165,11 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
             public void onResponse(PublicEntity publicEntity, int id) {
                 cancelLoading();
                 if (!publicEntity.isSuccess()) {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     return;
                 }
                 refreshLayout.finishRefresh(true);
@@ -204,12 +209,17 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
                 cancelLoading();
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadmore(false);
+                // A failed load-more leaves the page to be asked for again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }
 
     private void reload() {
         courseList.clear();
+        postCourseAdapter.notifyDataSetChanged();
         currentPage = 1;
         showLoading(this);
         getCourseList();
@@ -290,6 +300,7 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void run() {
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getCourseList();
             }

@@ -86,6 +86,11 @@ public class ToChooseCourseActivity extends BaseActivity implements OnRefreshLis
             public void onResponse(PublicEntity publicEntity, int id) {
                 cancelLoading();
                 if (!publicEntity.isSuccess()) {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     return;
                 }
                 refreshLayout.finishRefresh(true);
@@ -104,6 +109,10 @@ public class ToChooseCourseActivity extends BaseActivity implements OnRefreshLis
                 cancelLoading();
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadmore(false);
+                // A failed load-more leaves the page to be asked for again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }
@@ -119,6 +128,7 @@ public class ToChooseCourseActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void run() {
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getCourseList();
             }

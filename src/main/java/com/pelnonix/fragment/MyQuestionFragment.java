@@ -54,6 +54,8 @@ public class MyQuestionFragment extends BaseFragment {
     private MyQuestionAndAnswerAdapter myQuestionAndAnswerAdapter;
     private List<QuestionAndAnswer> data_list;
     private int currentPage = 1;
+    /** Counts the refreshes that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
 
     @Override
     protected void initComponent() {
@@ -96,15 +98,25 @@ public class MyQuestionFragment extends BaseFragment {
             Map<String, String> params = SignUtil.getInstance().addSign(map);
             params.put("page.currentPage", String.valueOf(currentPage));
             params.put("userId", String.valueOf(userId));
+            final int refreshNumber = refreshCount;
             OkHttpUtils.post().params(params).url(Address.QUESTION_LIST).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     cancelLoading();
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
+                    // A failed load-more leaves the page to be asked for again.
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
 
                 @Override
                 public void onResponse(PublicEntity publicEntity, int id) {
                     try {
+                        if (refreshNumber != refreshCount) {
+                            return;
+                        }
                         cancelLoading();
                         if (publicEntity.isSuccess()) {
                             refreshLayout.finishRefresh(true);
@@ -126,6 +138,11 @@ public class MyQuestionFragment extends BaseFragment {
                             myQuestionAndAnswerAdapter.notifyDataSetChanged();
 
                         } else {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadmore(false);
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             IToast.makeText(getActivity(), publicEntity.getMessage());
                         }
                     } catch (Exception e) {
@@ -171,6 +188,8 @@ public class MyQuestionFragment extends BaseFragment {
             @Override
             public void run() {
                 data_list.clear();
+                myQuestionAndAnswerAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 getQuestionAnswerList();
             }

@@ -54,6 +54,8 @@ public class OpenCourseActivityFragment extends BaseFragment {
      */
     EntityPublic entityPublic;
     private int currentPage = 1;
+    /** Counts the filter changes and refreshes that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
     @BindView(R.id.all)
     TextView all;
     @BindView(R.id.tag1)
@@ -121,11 +123,15 @@ public class OpenCourseActivityFragment extends BaseFragment {
             params.put("page.currentPage", String.valueOf(currentPage));
             params.put("userId", String.valueOf(DemoApplication.getInstance().iSharedPreferences.getInt("userId")));
             ILog.i(Address.OPEN_COURSE + "?" + params + "--------------- 公开课");
+            final int refreshNumber = refreshCount;
             OkHttpUtils.post().params(params).url(Address.OPEN_COURSE).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onResponse(PublicEntity publicEntity, int id) {
 
                     try {
+                        if (refreshNumber != refreshCount) {
+                            return;
+                        }
                         cancelLoading();
                         if (publicEntity.isSuccess()) {
                             refreshLayout.finishRefresh(true);
@@ -162,6 +168,12 @@ public class OpenCourseActivityFragment extends BaseFragment {
                             } else {
                                 goOnLinear.setVisibility(View.GONE);
                             }
+                        } else {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadmore(false);
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                         }
 
                     } catch (Exception e) {
@@ -171,7 +183,13 @@ public class OpenCourseActivityFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    cancelLoading();
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
+                    // A failed load-more leaves the page to be asked for again.
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
             });
 
@@ -207,6 +225,8 @@ public class OpenCourseActivityFragment extends BaseFragment {
                 tag2.setVisibility(View.GONE);
                 tag3.setVisibility(View.GONE);
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 showLoading(getActivity());
                 getCourseList();
@@ -224,6 +244,8 @@ public class OpenCourseActivityFragment extends BaseFragment {
                 tag1.setVisibility(View.GONE);
                 tag3.setVisibility(View.GONE);
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 showLoading(getActivity());
                 getCourseList();
@@ -241,6 +263,8 @@ public class OpenCourseActivityFragment extends BaseFragment {
                 tag2.setVisibility(View.GONE);
                 tag1.setVisibility(View.GONE);
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 showLoading(getActivity());
                 getCourseList();
@@ -308,6 +332,8 @@ public class OpenCourseActivityFragment extends BaseFragment {
             @Override
             public void run() {
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 getCourseList();
             }

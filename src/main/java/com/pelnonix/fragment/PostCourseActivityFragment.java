@@ -193,6 +193,12 @@ public class PostCourseActivityFragment extends BaseFragment {
                             } else {
                                 goOnLinear.setVisibility(View.GONE);
                             }
+                        } else {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadmore(false);
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                         }
                     } catch (Exception e) {
                     }
@@ -203,6 +209,10 @@ public class PostCourseActivityFragment extends BaseFragment {
                     cancelLoading();
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadmore(false);
+                    // A failed load-more leaves the page to be asked for again.
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -214,6 +224,7 @@ public class PostCourseActivityFragment extends BaseFragment {
      */
     private void reload() {
         courseList.clear();
+        postCourseAdapter.notifyDataSetChanged();
         currentPage = 1;
         showLoading(getActivity());
         getCourseList();
@@ -300,6 +311,7 @@ public class PostCourseActivityFragment extends BaseFragment {
             @Override
             public void run() {
                 courseList.clear();
+                postCourseAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getCourseList();
             }

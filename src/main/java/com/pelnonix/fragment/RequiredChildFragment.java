@@ -120,6 +120,9 @@ public class RequiredChildFragment extends BaseFragment {
 
     private int currentPage = 1;
 
+    /** Counts the refreshes that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
+
     private void getCourseList() {
         try {
             HashMap<String, String> map = new HashMap<>();
@@ -134,15 +137,25 @@ public class RequiredChildFragment extends BaseFragment {
             signedParamsMap.put("page.currentPage", String.valueOf(currentPage));
 
             ILog.i(Address.MINE_COURSE + "?" + signedParamsMap + "--------------- 必修课程");
+            final int refreshNumber = refreshCount;
             OkHttpUtils.post().params(signedParamsMap).url(Address.MINE_COURSE).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     cancelLoading();
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
+                    // A failed load-more leaves the page to be asked for again.
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
 
                 @Override
                 public void onResponse(PublicEntity publicEntity, int id) {
                     try {
+                        if (refreshNumber != refreshCount) {
+                            return;
+                        }
                         cancelLoading();
                         if (publicEntity.isSuccess()) {
                         /*结束刷新操作*/
@@ -170,6 +183,11 @@ public class RequiredChildFragment extends BaseFragment {
                             }
                             courseListAdapter.notifyDataSetChanged();
                         } else {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadmore(false);
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             listView.setVisibility(View.GONE);
                             nullText.setVisibility(View.VISIBLE);
                         }
@@ -189,6 +207,8 @@ public class RequiredChildFragment extends BaseFragment {
             @Override
             public void run() {
                 courseList.clear();
+                courseListAdapter.notifyDataSetChanged();
+                refreshCount++;
                 //刷新数据
                 currentPage = 1;
                 getCourseList();

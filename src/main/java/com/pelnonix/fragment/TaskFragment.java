@@ -109,6 +109,10 @@ public class TaskFragment extends BaseFragment {
                     cancelLoading();
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadmore(false);
+                    // A failed load-more leaves the page to be asked for again.
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
 
                 @Override
@@ -123,6 +127,8 @@ public class TaskFragment extends BaseFragment {
                             if (publicEntity.getEntity().getTaskList() != null) {
                                 taskList.addAll(publicEntity.getEntity().getTaskList());
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                         listView.getAdapter().notifyDataSetChanged();
                         none.setVisibility(taskList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -141,6 +147,7 @@ public class TaskFragment extends BaseFragment {
             @Override
             public void run() {
                 taskList.clear();
+                listView.getAdapter().notifyDataSetChanged();
                 currentPage = 1;
                 getTaskList();
             }

@@ -107,6 +107,10 @@ public class CourseCommentFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadmore(false);
+                // A failed load-more leaves the page to be asked for again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -129,6 +133,9 @@ public class CourseCommentFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         refreshLayout.setEnableLoadmore(currentPage < entity.getEntity().getPage().getTotalPageSize());
                     } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         IToast.makeText(getActivity(), entity.getMessage());
                     }
                 } catch (Exception e) {
