@@ -123,6 +123,8 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
     private List<EntityPublic> courseList = new ArrayList<>();
     private int userId;
     private int currentPage = 1;
+    /** Counts the reloads that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
     private int course_type = 0;//0=全部 1=必修 2=选修
     private int typeId = 0;//课程分类id，0=全部分类
 
@@ -160,9 +162,13 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
         params.put("status", String.valueOf(course_type));
         params.put("courseType", String.valueOf(typeId));
         params.put("page.currentPage", String.valueOf(currentPage));
+        final int refreshNumber = refreshCount;
         OkHttpUtils.post().params(params).url(Address.POST_COURSE).build().execute(new PublicEntityCallback() {
             @Override
             public void onResponse(PublicEntity publicEntity, int id) {
+                if (refreshNumber != refreshCount) {
+                    return;
+                }
                 cancelLoading();
                 if (!publicEntity.isSuccess()) {
                     refreshLayout.finishRefresh(false);
@@ -220,6 +226,7 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
     private void reload() {
         courseList.clear();
         postCourseAdapter.notifyDataSetChanged();
+        refreshCount++;
         currentPage = 1;
         showLoading(this);
         getCourseList();
@@ -301,6 +308,7 @@ public class PostCourseActivity extends BaseActivity implements OnRefreshListene
             public void run() {
                 courseList.clear();
                 postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 getCourseList();
             }

@@ -50,6 +50,8 @@ public class ToChooseCourseActivity extends BaseActivity implements OnRefreshLis
     private List<EntityPublic> courseList = new ArrayList<>();
     private int userId;
     private int currentPage = 1;
+    /** Counts the reloads that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
 
     @Override
     protected int initContentView() {
@@ -81,9 +83,13 @@ public class ToChooseCourseActivity extends BaseActivity implements OnRefreshLis
         Map<String, String> params = SignUtil.getInstance().addSign(new HashMap<String, String>());
         params.put("userId", String.valueOf(userId));
         params.put("page.currentPage", String.valueOf(currentPage));
+        final int refreshNumber = refreshCount;
         OkHttpUtils.post().params(params).url(Address.TO_CHOOSE_COURSE).build().execute(new PublicEntityCallback() {
             @Override
             public void onResponse(PublicEntity publicEntity, int id) {
+                if (refreshNumber != refreshCount) {
+                    return;
+                }
                 cancelLoading();
                 if (!publicEntity.isSuccess()) {
                     refreshLayout.finishRefresh(false);
@@ -129,6 +135,7 @@ public class ToChooseCourseActivity extends BaseActivity implements OnRefreshLis
             public void run() {
                 courseList.clear();
                 postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 getCourseList();
             }

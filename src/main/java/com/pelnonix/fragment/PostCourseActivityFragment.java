@@ -115,6 +115,8 @@ public class PostCourseActivityFragment extends BaseFragment {
     private int userId;
     private int page;
     private int currentPage = 1;
+    /** Counts the reloads that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
     private int course_type = 0;//三个按钮的值，0=全部 1=必修 2=选修
     private int typeId = 0;//课程分类id，0=全部分类
 
@@ -154,10 +156,14 @@ public class PostCourseActivityFragment extends BaseFragment {
             params.put("courseType", String.valueOf(typeId));
             params.put("page.currentPage", String.valueOf(currentPage));
             ILog.i(Address.POST_COURSE + "?" + params + "--------------- 岗位课程");
+            final int refreshNumber = refreshCount;
             OkHttpUtils.post().params(params).url(Address.POST_COURSE).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onResponse(PublicEntity publicEntity, int id) {
                     try {
+                        if (refreshNumber != refreshCount) {
+                            return;
+                        }
                         cancelLoading();
                         if (publicEntity.isSuccess()) {
                             refreshLayout.finishRefresh(true);
@@ -225,6 +231,7 @@ public class PostCourseActivityFragment extends BaseFragment {
     private void reload() {
         courseList.clear();
         postCourseAdapter.notifyDataSetChanged();
+        refreshCount++;
         currentPage = 1;
         showLoading(getActivity());
         getCourseList();
@@ -312,6 +319,7 @@ public class PostCourseActivityFragment extends BaseFragment {
             public void run() {
                 courseList.clear();
                 postCourseAdapter.notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 getCourseList();
             }

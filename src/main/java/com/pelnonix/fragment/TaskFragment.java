@@ -61,6 +61,8 @@ public class TaskFragment extends BaseFragment {
     private int page;
 
     private int currentPage = 1;
+    /** Counts the reloads that cleared the list; a reply to a request sent before the last one is dropped. */
+    private int refreshCount;
 
     @Override
     protected int initContentView() {
@@ -103,6 +105,7 @@ public class TaskFragment extends BaseFragment {
             signedParamsMap.put("page.currentPage", String.valueOf(currentPage));
 
             ILog.i(Address.TASK_LIST + "?" + signedParamsMap + "--------------- 任务");
+            final int refreshNumber = refreshCount;
             OkHttpUtils.post().params(signedParamsMap).url(Address.TASK_LIST).build().execute(new PublicEntityCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -118,6 +121,9 @@ public class TaskFragment extends BaseFragment {
                 @Override
                 public void onResponse(PublicEntity publicEntity, int id) {
                     try {
+                        if (refreshNumber != refreshCount) {
+                            return;
+                        }
                         cancelLoading();
                         refreshLayout.finishRefresh(true);
                         refreshLayout.finishLoadmore(true);
@@ -148,6 +154,7 @@ public class TaskFragment extends BaseFragment {
             public void run() {
                 taskList.clear();
                 listView.getAdapter().notifyDataSetChanged();
+                refreshCount++;
                 currentPage = 1;
                 getTaskList();
             }
