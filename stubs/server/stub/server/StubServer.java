@@ -31,7 +31,7 @@ public class StubServer {
     private static final Map<String, String> SENT = new ConcurrentHashMap<>();
     private static final int[] COLORS = {0x3BA6F6, 0xF5A623, 0x7ED321, 0xD0021B, 0x9013FE, 0x50E3C2};
 
-    private final HttpServer http;
+    private HttpServer http;
     private final Random random = new Random();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> liveCodes = new HashMap<>();
@@ -59,10 +59,20 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         reset();
+        listen(port);
+    }
+
+    /** Answers on the port, with the state it holds (again after stop). */
+    public void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+    }
+
+    /** Stops answering, as on a lost connection; the state stays. */
+    public void stop() {
+        http.stop(0);
     }
 
     /** The last SMS code sent to this number (null if none). */

@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonParser;
 import com.pelnonix.app.R;
 import com.pelnonix.base.DemoApplication;
@@ -28,14 +26,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -74,7 +67,7 @@ public abstract class AppTestBase {
      * forget it, so that a test's first tap is not taken for a second one.
      */
     @Before
-    public void resetServerAndTaps() throws Exception {
+    public void resetServerAndTaps() throws ReflectiveOperationException, IOException {
         if (offline) {
             online();
         }
@@ -123,34 +116,16 @@ public abstract class AppTestBase {
     }
 
     /** Takes the server off the network: requests fail as on a lost connection until online(). */
-    protected static void offline() throws ReflectiveOperationException {
+    protected static void offline() {
         settle();
-        ((HttpServer) httpField().get(server)).stop(0);
+        server.stop();
         offline = true;
     }
 
     /** Puts the server, with its state, back on the network. */
-    protected static void online() throws Exception {
-        Method handle = StubServer.class.getDeclaredMethod("handle", HttpExchange.class);
-        handle.setAccessible(true);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(Address.HOST).getPort()), 0);
-        http.createContext("/", exchange -> {
-            try {
-                handle.invoke(server, exchange);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(e);
-            }
-        });
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
-        httpField().set(server, http);
+    protected static void online() throws IOException {
+        server.listen(java.net.URI.create(Address.HOST).getPort());
         offline = false;
-    }
-
-    private static Field httpField() throws NoSuchFieldException {
-        Field http = StubServer.class.getDeclaredField("http");
-        http.setAccessible(true);
-        return http;
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife takes taps again only after that). */

@@ -100,9 +100,10 @@ public class CourseDetailsTest extends AppTestBase {
     /** The study times (s) the screen has sent for the lesson, in order. */
     private static List<Integer> reportedTimes(int kpointId) {
         List<Integer> times = new ArrayList<>();
+        Pattern time = Pattern.compile("studyTime\\?.*[{ ]time=(\\d+)"), lesson = Pattern.compile("[{ ]kpointId=" + kpointId + "[,}]");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("pelnonix")) {
-            Matcher m = Pattern.compile("studyTime\\?.*[{ ]time=(\\d+)").matcher(item.msg);
-            if (Pattern.compile("[{ ]kpointId=" + kpointId + "[,}]").matcher(item.msg).find() && m.find()) {
+            Matcher m = time.matcher(item.msg);
+            if (lesson.matcher(item.msg).find() && m.find()) {
                 times.add(Integer.parseInt(m.group(1)));
             }
         }

@@ -76,7 +76,7 @@ public class CourseListsTest extends AppTestBase {
     }
 
     @Test
-    public void openCoursesFilterPageRefreshContinueAndChoose() throws Exception {
+    public void openCoursesFilterPageRefreshContinueAndChoose() {
         View page = page(1, "公开课", 0);
         TextView all = page.findViewById(R.id.all), required = page.findViewById(R.id.required);
         assertEquals(6, count(page));
