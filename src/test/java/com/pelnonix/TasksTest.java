@@ -145,7 +145,7 @@ public class TasksTest extends AppTestBase {
         String[] shown = {"00:00", "00:59", "10:00", "59:59", "01:00:00", "01:01:01", "10:00:00"};
         int[] seconds = {0, 59, 600, 3599, 3600, 3661, 36000};
         for (int i = 0; i < seconds.length; i++) {
-            assertEquals(shown[i], ex.millSecondsToStr(seconds[i]));
+            assertEquals(shown[i], ex.secondsToStr(seconds[i]));
         }
     }
 

@@ -159,7 +159,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
 
                                     titleText.setText(response.getEntity().getPaper().getName());
                                     replyTime = response.getEntity().getPaper().getReplyTime();
-                                    rightText.setText(millSecondsToStr((int)replyTime*60));
+                                    rightText.setText(secondsToStr(replyTime*60));
 
                                     List<EntityExam> paperMiddleList = response.getEntity().getPaperMiddleList();
                                     parserPaperMiddleList(paperMiddleList);
@@ -344,8 +344,8 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
                 dialog.getWindow().setAttributes(layoutParams);
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.setContentView(R.layout.dialog_show);
-                TextView confirm = (TextView) dialog.findViewById(R.id.dialog_confirm);
-                TextView cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
+                TextView confirm = dialog.findViewById(R.id.dialog_confirm);
+                TextView cancel = dialog.findViewById(R.id.dialog_cancel);
 
                 confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -365,7 +365,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
                 });
             }
             // the title lists the unanswered questions, so it is refreshed on every show
-            TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
+            TextView title = dialog.findViewById(R.id.dialog_title);
             if (!TextUtils.isEmpty(qStr)) {
                 title.setText(qStr.substring(0, qStr.length() - 1) + "未作答，是否交卷");
             } else {
@@ -397,8 +397,8 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
                 exitDialog.getWindow().setAttributes(layoutParams);
                 exitDialog.getWindow().setGravity(Gravity.CENTER);
                 exitDialog.setContentView(R.layout.dialog_show);
-                TextView confirm = (TextView) exitDialog.findViewById(R.id.dialog_confirm);
-                TextView cancel = (TextView) exitDialog.findViewById(R.id.dialog_cancel);
+                TextView confirm = exitDialog.findViewById(R.id.dialog_confirm);
+                TextView cancel = exitDialog.findViewById(R.id.dialog_cancel);
 
                 confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -415,7 +415,7 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
                 });
             }
             // the title lists the unanswered questions, so it is refreshed on every show
-            TextView title = (TextView) exitDialog.findViewById(R.id.dialog_title);
+            TextView title = exitDialog.findViewById(R.id.dialog_title);
             if (!TextUtils.isEmpty(qStr)) {
                 title.setText(qStr.substring(0, qStr.length() - 1) + "未作答，是否退出");
             } else {
@@ -547,22 +547,22 @@ public class ExamStartActivity extends BaseActivity implements ViewPager.OnPageC
             if("update".equals(action)){
                  currentTIme = intent.getIntExtra("currentTime", -1);
                  if(currentTIme!=-1){
-                     rightText.setText(millSecondsToStr((int)replyTime*60-currentTIme));
+                     rightText.setText(secondsToStr(replyTime*60-currentTIme));
                  }
             }
             if("complete".equals(action)){
-                rightText.setText(millSecondsToStr(0));
+                rightText.setText(secondsToStr(0));
                 submitPaper(true);
             }
         }
     }
 
-    public String millSecondsToStr (int mill) {
-        int hour = mill /3600;
-        mill = mill - hour*3600;
-        int minute = mill /60;
-        mill = mill - minute*60;
-        int second = mill;
+    public String secondsToStr (int seconds) {
+        int hour = seconds /3600;
+        seconds = seconds - hour*3600;
+        int minute = seconds /60;
+        seconds = seconds - minute*60;
+        int second = seconds;
         String hourBit = "";
         String minBit;
         String secondBit;
