@@ -1,7 +1,6 @@
 package com.pelnonix.app;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -371,7 +370,6 @@ public class QAADetailActivity extends BaseActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent();
         switch (parent.getId()) {
         }
     }

@@ -281,9 +281,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                                         addCourse.setVisibility(View.GONE);
                                     }
                                     courseEntity = CourseDetailsActivity.this.entity.getCourse();
-                                    ImageView detailCourseImg = new ImageView(CourseDetailsActivity.this);
-                                    detailCourseImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    GlideUtil.loadImage(CourseDetailsActivity.this, Address.IMAGE_NET + courseEntity.getLogo(), CourseDetailsActivity.this.detailCourseImg);
+                                    GlideUtil.loadImage(CourseDetailsActivity.this, Address.IMAGE_NET + courseEntity.getLogo(), detailCourseImg);
                                     // All three fragments share one bundle. The arguments are set
                                     // before the adapter is attached, because a fragment rejects
                                     // setArguments once it has been added.
@@ -520,7 +518,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
                     }
                     // Example: at 1.5x, 30 ticks (30 s of wall time) reach 60. At 1.0x it takes 60
                     // ticks.
-                    totalTime = totalTime + (1 * addTime);
+                    totalTime = totalTime + addTime;
                     // Reports in whole 60-second blocks and keeps the remainder, so totalTime
                     // stays below 60 after each tick. The breakpoint sent is the current player
                     // position in seconds.
@@ -679,7 +677,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements NSKUtils
         long breakpoint = videoView.getCurrentPosition() / 1000;
 
         //向接口更新课程进度
-        getUpdateCourseRecord(totalTime, videoView.getCurrentPosition() / 1000, kpointId);
+        getUpdateCourseRecord(totalTime, breakpoint, kpointId);
         totalTime = 0;
         // Progress (the time not yet reported) is uploaded while kpointId still names the
         // finished kpoint, before the fields below move it on.
