@@ -122,7 +122,7 @@ public class BindingPhoneEmailActivity extends BaseActivity {
                 // An email (type not "1") needs a valid address. A phone needs a valid mobile
                 // number and a non-empty code before the phone bind request is sent.
                 String phone = inputEdit.getText().toString();
-                String card = codeEdit.getText().toString();
+                String code = codeEdit.getText().toString();
                 if (!type.equals("1")) {
                     if (!ValidateUtil.isEmail(phone)) {
                         new ToastUtil(this, "请输入正确的邮箱", 1);
@@ -132,11 +132,11 @@ public class BindingPhoneEmailActivity extends BaseActivity {
                 } else if (!ValidateUtil.isMobile(phone)) {
                     new ToastUtil(this, "请输入正确的手机号", 1);
                 } else {
-                    if (TextUtils.isEmpty(card)) {
+                    if (TextUtils.isEmpty(code)) {
                         new ToastUtil(this, "请输入验证码", 1);
                     } else {
                         if (ValidateUtil.isMobile(phone)) {
-                            bindMethod(inputEdit.getText().toString(), codeEdit.getText().toString());
+                            bindMethod(phone, code);
                         }
                     }
                 }

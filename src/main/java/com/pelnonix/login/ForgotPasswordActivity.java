@@ -163,11 +163,11 @@ public class ForgotPasswordActivity extends BaseActivity {
   private void getSginData(String phone) {
     try {
       Map<String, String> map = new HashMap<>();
-      Map<String, String> mapTwo = SignUtil.getInstance().addSign(map);
-      mapTwo.put("mobile", phone);
-      mapTwo.put("sendType", "1");
+      Map<String, String> params = SignUtil.getInstance().addSign(map);
+      params.put("mobile", phone);
+      params.put("sendType", "1");
       OkHttpUtils.post()
-          .params(mapTwo)
+          .params(params)
           .url(Address.LOGOIN_MSM)
           .build()
           .execute(
@@ -176,9 +176,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                 public void onResponse(String response, int id) {
                   try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean b = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
-                    if (b) {
+                    if (success) {
                       new ToastUtil(ForgotPasswordActivity.this, "发送成功", 0);
                       smsCodeEdit.requestFocus();
                       isCountdown = true;
@@ -203,14 +203,14 @@ public class ForgotPasswordActivity extends BaseActivity {
       String phone, String smsCode, String pwd, String confirmPwd) {
     try {
       Map<String, String> map = new HashMap<>();
-      Map<String, String> mapTwo = SignUtil.getInstance().addSign(map);
-      mapTwo.put("resetType", "mobile");
-      mapTwo.put("mobileOrEmail", phone);
-      mapTwo.put("code", smsCode);
-      mapTwo.put("newPwd", MD5.getMD5(pwd));
-      mapTwo.put("confirmPwd", MD5.getMD5(confirmPwd));
+      Map<String, String> params = SignUtil.getInstance().addSign(map);
+      params.put("resetType", "mobile");
+      params.put("mobileOrEmail", phone);
+      params.put("code", smsCode);
+      params.put("newPwd", MD5.getMD5(pwd));
+      params.put("confirmPwd", MD5.getMD5(confirmPwd));
       OkHttpUtils.post()
-          .params(mapTwo)
+          .params(params)
           .url(Address.LOGOING_NEWPSW)
           .build()
           .execute(
@@ -219,9 +219,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                 public void onResponse(String response, int id) {
                   try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean b = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
-                    if (b) {
+                    if (success) {
                       new ToastUtil(ForgotPasswordActivity.this, "修改成功", 0);
                       finish();
                     } else {

@@ -126,9 +126,9 @@ public class LoginActivity extends BaseActivity {
           getLogin(phone, psw);
           break;
         case R.id.forgot_psw_text:
-          Intent intent2 = new Intent();
-          intent2.setClass(this, ForgotPasswordActivity.class);
-          startActivity(intent2);
+          Intent intent = new Intent();
+          intent.setClass(this, ForgotPasswordActivity.class);
+          startActivity(intent);
           break;
         case R.id.new_login:
           if (!loginText.getText().toString().equals("新员工登录")) {
@@ -156,22 +156,22 @@ public class LoginActivity extends BaseActivity {
   public void getLogin(String phone, String psw) {
     try {
       Map<String, String> map = new HashMap<>();
-      Map<String, String> mapTwo = SignUtil.getInstance().addSign(map);
-      mapTwo.put("account", phone);
+      Map<String, String> params = SignUtil.getInstance().addSign(map);
+      params.put("account", phone);
       if (loginText.getText().toString().equals("新员工登录")) {
-        mapTwo.put("userPassword", MD5.getMD5(psw));
+        params.put("userPassword", MD5.getMD5(psw));
       } else if (commType == 0) {
-        mapTwo.put("userPassword", psw);
+        params.put("userPassword", psw);
       } else if (commType == 1) {
-        mapTwo.put("userPassword", MD5.getMD5(psw));
+        params.put("userPassword", MD5.getMD5(psw));
       }
-      mapTwo.put("loginType", loginType);
+      params.put("loginType", loginType);
       // keep the password out of the log
-      Map<String, String> logMap = new HashMap<>(mapTwo);
+      Map<String, String> logMap = new HashMap<>(params);
       logMap.remove("userPassword");
       ILog.i(Address.LOGOIN + "?" + logMap + "--------------- 登录");
       OkHttpUtils.post()
-          .params(mapTwo)
+          .params(params)
           .url(Address.LOGOIN)
           .build()
           .execute(
@@ -179,8 +179,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onResponse(PublicEntity publicEntity, int id) {
                   try {
-                    boolean success = publicEntity.isSuccess();
-                    if (success) {
+                    if (publicEntity.isSuccess()) {
                       LoginSuccessMethod(publicEntity.getEntity());
                       new ToastUtil(LoginActivity.this, "登录成功", 0);
                     } else {
@@ -211,10 +210,10 @@ public class LoginActivity extends BaseActivity {
       String avatar = entityPublic.getUser().getAvatar();
       String groupName = entityPublic.getUser().getGroupName();
       String mobile = entityPublic.getUser().getMobile();
-      String groupName1 = entityPublic.getUser().getEmail();
+      String email = entityPublic.getUser().getEmail();
       DemoApplication.getInstance().iSharedPreferences.putInt("userId", id);
       DemoApplication.getInstance().iSharedPreferences.putString("phone", mobile);
-      DemoApplication.getInstance().iSharedPreferences.putString("email", groupName1);
+      DemoApplication.getInstance().iSharedPreferences.putString("email", email);
       DemoApplication.getInstance().iSharedPreferences.putInt("companyId", companyId);
       DemoApplication.getInstance().iSharedPreferences.putString("nickname", nickname);
       DemoApplication.getInstance().iSharedPreferences.putString("avatar", avatar);

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
 	@BindView(R.id.passWord_edit) EditText passWordEdit;
 	@BindView(R.id.passWord_on_edit) EditText passWordOnEdit;
 	@BindView(R.id.loging_complete_text) TextView logingCompleteText;
-	@BindView(R.id.agreementText) TextView agreementText2;
+	@BindView(R.id.agreementText) TextView agreementText;
 	@BindView(R.id.check_box) CheckBox checkBox;
 
 	/**
@@ -89,13 +89,13 @@ public class RegisterActivity extends BaseActivity {
 				case R.id.loging_complete_text:
 					// Checks run in order: code, password, confirmation, account format, length,
 					// characters, match, agreement. The first failure shows a toast and returns.
-					String smsCodeEditText = smsCodeEdit.getText().toString();
+					String smsCode = smsCodeEdit.getText().toString();
 					//密码
 					String passWord = passWordEdit.getText().toString();
 					//确认密码
 					String passWordOn = passWordOnEdit.getText().toString();
 					//判断验证码
-					if (TextUtils.isEmpty(smsCodeEditText)) {
+					if (TextUtils.isEmpty(smsCode)) {
 						new ToastUtil(this, "请输入验证码", 1);
 						return;
 					}
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity {
 					}
 					// As with the code request, only a mobile number leads to a submit.
 					if (ValidateUtil.isMobile(userName)) {
-						getRegister(userName, smsCodeEditText, passWord, passWordOn);
+						getRegister(userName, smsCode, passWord, passWordOn);
 					}
 					break;
                 case R.id.agreementText:
@@ -215,9 +215,9 @@ public class RegisterActivity extends BaseActivity {
 								// "message". If either is missing, the JSON getters throw and the
 								// response is dropped without a toast.
 								JSONObject object = new JSONObject(response);
-								boolean judge = object.getBoolean("success");
+								boolean success = object.getBoolean("success");
 								String msg = object.getString("message");
-								if (judge) {
+								if (success) {
 									// Set only on success, so a failed send leaves the button
 									// usable for another try.
 									isCountdown = true;
@@ -267,8 +267,7 @@ public class RegisterActivity extends BaseActivity {
 							try {
 								// On success the app opens LoginActivity and closes this screen.
 								// Otherwise it shows the server's message.
-								boolean judge = response.isSuccess();
-								if (judge) {
+								if (response.isSuccess()) {
 									isCountdown = true;
 									new ToastUtil(RegisterActivity.this, "注册成功", 0);
 									openActivityAndCloseThis(LoginActivity.class);

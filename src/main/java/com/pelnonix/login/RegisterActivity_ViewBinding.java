@@ -72,8 +72,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     });
     // checkBox gets no listener. Its state is only read when the form is submitted.
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.agreementText, "field 'agreementText2' and method 'onclick'");
-    target.agreementText2 = Utils.castView(view, R.id.agreementText, "field 'agreementText2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.agreementText, "field 'agreementText' and method 'onclick'");
+    target.agreementText = Utils.castView(view, R.id.agreementText, "field 'agreementText'", TextView.class);
     view2131165228 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target.logingCompleteText = null;
     target.loginBackLeft = null;
     target.checkBox = null;
-    target.agreementText2 = null;
+    target.agreementText = null;
 
     // The listeners capture target. Detaching them drops that reference so the activity can be
     // released.
