@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends BaseActivity {
   TextView logingCompleteText;
 
   private boolean isCountdown = false;
-  private CountDownTimer cd;
+  private CountDownTimer countDownTimer;
 
   @OnClick({R.id.back_layout, R.id.loging_complete_text, R.id.get_sms_code})
   public void onclick(View view) {
@@ -119,8 +119,8 @@ public class ForgotPasswordActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (cd != null) {
-      cd.cancel();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
     }
   }
 
@@ -145,7 +145,7 @@ public class ForgotPasswordActivity extends BaseActivity {
   }
 
   private void startTheard() {
-    cd = new CountDownTimer(1000 * 60, 1000) {
+    countDownTimer = new CountDownTimer(1000 * 60, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
         getSmsCode.setText("重新获取" + millisUntilFinished / 1000 + "秒");
@@ -157,7 +157,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         isCountdown = false;
       }
     };
-    cd.start();
+    countDownTimer.start();
   }
 
   private void getSginData(String phone) {
